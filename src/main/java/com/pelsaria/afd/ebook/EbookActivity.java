@@ -428,6 +428,7 @@ public class EbookActivity extends Activity implements InAppStateListener{
 	}
 	
 	public void openPdf(EbookData e){
+		copyAssets(this);
 		        File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+e.getEbook_path());
 
 		        Intent intent= new Intent(Intent.ACTION_VIEW);

@@ -9,15 +9,17 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import com.pelsaria.afd.utility.AppData;
+
 public class Global_function {
 
 
     public static void getToastMessage(String msg) {
-        Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppData.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static void getToastMessageValidate(Activity activity , String msg) {
-        Toast.makeText(MyApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppData.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public static boolean validationEmail(String value) {

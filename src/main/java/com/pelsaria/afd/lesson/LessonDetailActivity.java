@@ -322,7 +322,7 @@ public class LessonDetailActivity extends Activity implements
 
 		if (audioData.getAudio_status().equalsIgnoreCase("unlock")) {
 
-			if (audioData.getDownloading_status().equalsIgnoreCase("COMPLETE")) {
+			if (audioData.getDownloading_status().equalsIgnoreCase("6")) {
 
 				Intent intent = new Intent(LessonDetailActivity.this,
 						MusicPlayerActivity.class);

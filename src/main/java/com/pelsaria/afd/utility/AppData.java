@@ -128,7 +128,7 @@ public class AppData extends MultiDexApplication {
 					public void onFinish() {
 						stopTimer();
 						isRunning = false;
-
+						new DialogShare(context, "twoMinte").show();
 					}
 				}.start();
 
@@ -181,6 +181,11 @@ public class AppData extends MultiDexApplication {
 					feedBackValue = pref.getBoolean(PREF_FEEDBACK, DEFAULT_FEEDBACK);
 					boolean value = feedBackValue;
 					isRunningFive = false;
+					if (!value) {
+						DialogShare dialogShare = new DialogShare(context, "Rating");
+						dialogShare.show();
+						new DialogLinks(dialogShare, context, "Rating", 1).show();
+					}
 				}
 			}.start();
 

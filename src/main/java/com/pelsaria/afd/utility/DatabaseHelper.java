@@ -575,9 +575,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<VideoData> getAllDownloadedVideos() {
         ArrayList<VideoData> list = new ArrayList<>();
-        // Videos count as downloaded only when their downloading status is exactly "COMPLETE",
-        // which is a different marker from the one the audio list uses.
-        String selectQuery = "SELECT  * FROM " + TABLE_VIDEOS + " WHERE " + KEY_VIDEO_DOWNLODING_STATUS + " ='" + "COMPLETE" + "'";
+        // Videos count as downloaded only when their downloading status is exactly "6", the same
+        // marker the audio list uses.
+        String selectQuery = "SELECT  * FROM " + TABLE_VIDEOS + " WHERE " + KEY_VIDEO_DOWNLODING_STATUS + " ='" + "6" + "'";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         System.out.println(c.getCount());

@@ -180,7 +180,7 @@ public class VideoPart2Activity extends Activity implements InAppStateListener {
 	  
 	 protected void getDownloadingStatus(VideoData videoData, int position) {
 
-	  if(videoData.getDownloading_status().equalsIgnoreCase("COMPLETE"))
+	  if(videoData.getDownloading_status().equalsIgnoreCase("6"))
 	  {
 		   startVideoPlayerActivity(videoData,position);
 	  }

@@ -1,0 +1,17 @@
+// Stand-in for the analytics SDK (not served by any registry): it only logs session starts and ends.
+package com.flurry.android;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class FlurryAgent {
+	private static final String TAG = "FlurryAgent";
+
+	public static void onStartSession(Context context, String apiKey) {
+		Log.d(TAG, "session start: " + context.getClass().getSimpleName());
+	}
+
+	public static void onEndSession(Context context) {
+		Log.d(TAG, "session end: " + context.getClass().getSimpleName());
+	}
+}
