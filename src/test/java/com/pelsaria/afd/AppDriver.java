@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +30,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the app as a user would: starts the launcher the manifest names, starts each Activity the
@@ -37,6 +41,8 @@ import java.util.List;
 public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     /** Intents the app handed to other apps (browser, mail, share chooser, PDF viewer). */
     public final List<Intent> external = new ArrayList<>();
 
@@ -61,6 +67,23 @@ public class AppDriver {
     public AppDriver waitFor(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
         return follow();
+    }
+
+    /** Work on other threads (downloads): runs the main looper until {@code done} holds, or fails. */
+    public AppDriver until(java.util.function.BooleanSupplier done, Duration timeout) {
+        long end = System.nanoTime() + timeout.toNanos();
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out on\n" + screen());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            follow();
+        }
+        return this;
     }
 
     /** Taps the shown view (or list row) whose text is {@code text}, or the view with id "@name". */
@@ -110,9 +133,21 @@ public class AppDriver {
         return follow();
     }
 
-    /** Starts every Activity the app asked for, grants permissions as a user tapping Allow. */
+    /** Starts every Activity and Service the app asked for, grants permissions as a user tapping Allow. */
     public AppDriver follow() {
         shadowOf(Looper.getMainLooper()).idle();
+        Intent command;
+        while ((command = shadowOf(app).getNextStartedService()) != null) {
+            String name = command.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                try {
+                    services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), command).create());
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            services.get(name).withIntent(command).startCommand(0, ++startId);
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             ComponentName component = next.getComponent();

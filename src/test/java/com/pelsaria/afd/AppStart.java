@@ -17,7 +17,7 @@ public class AppStart {
     @Test
     public void start() {
         AppDriver driver = new AppDriver().launch().waitFor(Duration.ofSeconds(2));
-        System.out.println(driver.screen());
+        System.out.println("\n" + driver.screen());
         for (String step : System.getProperty("steps", "").split(";")) {
             if (step.isEmpty()) {
                 continue;
@@ -30,7 +30,7 @@ public class AppStart {
             } else {
                 driver.tap(step);
             }
-            System.out.println("> " + step + "\n" + driver.screen());
+            System.out.println("\n> " + step + "\n" + driver.screen());
         }
     }
 }
