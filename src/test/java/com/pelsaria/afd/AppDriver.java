@@ -100,6 +100,9 @@ public class AppDriver {
                 }
             }
         }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
         return follow();
     }
@@ -138,6 +141,9 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
         Intent command;
         while ((command = shadowOf(app).getNextStartedService()) != null) {
+            if (command.getComponent() == null) {
+                continue; // the store's billing service, bound by package: none is installed here
+            }
             String name = command.getComponent().getClassName();
             if (!services.containsKey(name)) {
                 try {
@@ -192,9 +198,15 @@ public class AppDriver {
         }
     }
 
+    /** The topmost dialog still showing, or null. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private View root() {
