@@ -16,10 +16,12 @@ import com.pelsaria.downloader.DownloadCallback;
 import com.pelsaria.downloader.DownloadManager;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Starts and pauses downloads through DownloadManager and reports every change to
- * DownloadingActivity by a local broadcast carrying the list position and a copy of the row.
+ * DownloadingActivity by a local broadcast carrying the row's position in the downloading list
+ * as it is now (rows added later move it down) and a copy of the row.
  */
 public class DownloadService extends Service {
 
@@ -36,7 +38,6 @@ public class DownloadService extends Service {
 	public static void intentDownload(Context context, int position, String url, DownloadData data) {
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.setAction(ACTION_DOWNLOAD);
-		intent.putExtra(EXTRA_POSITION, position);
 		intent.putExtra(EXTRA_URL, url);
 		intent.putExtra(EXTRA_APP_INFO, data);
 		context.startService(intent);
@@ -60,7 +61,7 @@ public class DownloadService extends Service {
 		if (intent != null && intent.getAction() != null) {
 			String action = intent.getAction();
 			if (action.equals(ACTION_DOWNLOAD)) {
-				download(intent.getIntExtra(EXTRA_POSITION, -1), intent.getStringExtra(EXTRA_URL),
+				download(intent.getStringExtra(EXTRA_URL),
 						(DownloadData) intent.getSerializableExtra(EXTRA_APP_INFO));
 			} else if (action.equals(ACTION_PAUSE)) {
 				DownloadManager.getInstance().pause(intent.getStringExtra(EXTRA_URL));
@@ -71,7 +72,7 @@ public class DownloadService extends Service {
 		return START_NOT_STICKY;
 	}
 
-	private void download(final int position, final String url, final DownloadData data) {
+	private void download(final String url, final DownloadData data) {
 		File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 		if (dir == null) {
 			dir = getFilesDir();
@@ -80,23 +81,23 @@ public class DownloadService extends Service {
 		DownloadManager.getInstance().download(url, file, new DownloadCallback() {
 
 			public void onConnecting() {
-				send(position, data, 1, data.getProgress(), data.getDownloadPerSize(), null);
+				send(data, 1, data.getProgress(), data.getDownloadPerSize(), null);
 			}
 
 			public void onProgress(long finished, long length, int progress) {
-				send(position, data, 3, progress, Utils.getDownloadPerSize(finished, length), null);
+				send(data, 3, progress, Utils.getDownloadPerSize(finished, length), null);
 			}
 
 			public void onPaused(long finished, long length, int progress) {
-				send(position, data, 4, progress, Utils.getDownloadPerSize(finished, length), null);
+				send(data, 4, progress, Utils.getDownloadPerSize(finished, length), null);
 			}
 
 			public void onCompleted(long finished, long length, File file) {
-				send(position, data, 6, 100, Utils.getDownloadPerSize(finished, length), file);
+				send(data, 6, 100, Utils.getDownloadPerSize(finished, length), file);
 			}
 
 			public void onFailed(Exception e) {
-				send(position, data, 5, data.getProgress(), "", null);
+				send(data, 5, data.getProgress(), "", null);
 			}
 		});
 	}
@@ -105,7 +106,7 @@ public class DownloadService extends Service {
 	 * Runs on the main thread: records a completed file (mp3 as audio, as DownloadingActivity.play
 	 * decides, anything else as video), then broadcasts a copy of the row with its new state.
 	 */
-	private void send(final int position, final DownloadData data, final int status, final int progress,
+	private void send(final DownloadData data, final int status, final int progress,
 			final String downloadPerSize, final File file) {
 		handler.post(new Runnable() {
 			public void run() {
@@ -124,8 +125,15 @@ public class DownloadService extends Service {
 				DownloadData copy = new DownloadData(data.getId(), data.getdId(), data.getName(), data.getImage(), data.getUrl(), status);
 				copy.setProgress(progress);
 				copy.setDownloadPerSize(downloadPerSize);
+				ArrayList<DownloadData> rows = new DatabaseHelper(DownloadService.this).getDownloadingList();
+				int at = -1;
+				for (int i = 0; i < rows.size(); i++) {
+					if (rows.get(i).getdId().equals(data.getdId())) {
+						at = i;
+					}
+				}
 				Intent intent = new Intent(ACTION_DOWNLOAD_BROAD_CAST);
-				intent.putExtra(EXTRA_POSITION, position);
+				intent.putExtra(EXTRA_POSITION, at);
 				intent.putExtra(EXTRA_APP_INFO, copy);
 				LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(intent);
 			}

@@ -257,7 +257,7 @@ public class DownloadingActivity extends Activity {
 
 	}
 	/**
-	 * mReceiver is set on the first call, so later onResume calls do not register it again. With
+	 * mReceiver is set until unRegister clears it in onPause, so it is never registered twice. With
 	 * LocalBroadcastManager, only broadcasts sent inside this process arrive.
 	 */
 	private void register() {
@@ -270,7 +270,8 @@ public class DownloadingActivity extends Activity {
 		}
 	}
 	private void unRegister() {
-
+		LocalBroadcastManager.getInstance(DownloadingActivity.this).unregisterReceiver(mReceiver);
+		mReceiver = null;
 	}
 
 
