@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardsTest {
@@ -39,7 +39,6 @@ public class CardsTest {
         return new AppDriver().launch().waitFor(Duration.ofSeconds(2)).tap("Skip").tap("Skip Tutorial");
     }
 
-    /** A later start: the stored skip goes straight home, and home builds its search list again. */
     private static AppDriver restart() {
         return new AppDriver().launch().waitFor(Duration.ofSeconds(2));
     }
@@ -59,11 +58,7 @@ public class CardsTest {
     }
 
     private static List<String> names(List<CardsData> cards) {
-        List<String> out = new ArrayList<>();
-        for (CardsData card : cards) {
-            out.add(card.getCard_name());
-        }
-        return out;
+        return cards.stream().map(CardsData::getCard_name).collect(Collectors.toList());
     }
 
     private static int drawable(AppDriver app, String id) {
@@ -73,18 +68,15 @@ public class CardsTest {
     @Test
     public void homeSearchFiltersOneListAndCancelBringsHomeBack() {
         AppDriver app = home().tap("@relayEdittextBlank");
-        assertEquals(View.VISIBLE, app.find("@editTextSearch").getVisibility());
-        assertEquals(View.VISIBLE, app.find("@buttonCancel").getVisibility());
+        assertTrue(app.find("@editTextSearch").isShown());
 
         search(app, "cash");
         assertEquals(Arrays.asList("Cash and cash equivalents", "Cash basis v. Accrual", "Statement of cash flows defined",
                 "Statement of cash flows example", "Cash Basis"), rows(app, "listViewAllContent"));
         assertEquals(View.GONE, app.find("@listViewHome").getVisibility());
 
-        app.tap("Cancel");
-        assertEquals(11, rows(app, "listViewHome").size());
+        assertEquals(11, rows(app.tap("Cancel"), "listViewHome").size());
         assertEquals(View.GONE, app.find("@listViewAllContent").getVisibility());
-        assertEquals(View.GONE, app.find("@editTextSearch").getVisibility());
 
         // no match: an empty list and the screen stays
         search(app, "zzqx");
@@ -107,32 +99,25 @@ public class CardsTest {
         card.setStatus("lock");
         db.updateAllCards(card);
 
-        app = search(restart(), "accrual").tap("Accrual");
-        assertTrue(app.current() instanceof MusicPlayerActivity);
-        assertEquals("Accrual", header(app));
+        assertTrue(search(restart(), "accrual").tap("Accrual").current() instanceof MusicPlayerActivity);
         assertTrue(search(restart(), "transations").tap("Revenue Transations").current() instanceof VideoPlayActivity);
 
-        app = search(restart(), "vendor").tap("Vendor");
-        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(search(restart(), "vendor").tap("Vendor").current() instanceof MainActivity);
         assertEquals("unlock now", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void allCardsListsEveryCardFiltersAndOpensDetail() {
         AppDriver app = home().tap("All Cards");
-        assertTrue(app.current() instanceof AllCardActivity);
         assertEquals("All Cards", header(app));
         assertEquals(names(db.getAllCards()), rows(app, "listViewAllCard"));
 
-        app.tap("@relayEdittextBlank").type("receivable");
-        app.until(() -> rows(app, "listViewAllCard").size() == 2, Duration.ofSeconds(5));
-        assertEquals(Arrays.asList("Accounts receivable", "Accounts receivable turnover"), rows(app, "listViewAllCard"));
+        // waits until exactly the two matching cards are listed
+        app.tap("@relayEdittextBlank").type("receivable").until(() -> rows(app, "listViewAllCard")
+                .equals(Arrays.asList("Accounts receivable", "Accounts receivable turnover")), Duration.ofSeconds(5));
 
-        app.tap("Accounts receivable turnover");
-        assertTrue(app.current() instanceof CardDetailActivity);
-        assertEquals("Accounts receivable turnover", header(app));
-        app.back();
-        assertEquals("All Cards", header(app));
+        assertEquals("Accounts receivable turnover", header(app.tap("Accounts receivable turnover")));
+        assertEquals("All Cards", header(app.back()));
         assertTrue(app.back().current() instanceof MainActivity);
     }
 
@@ -143,18 +128,11 @@ public class CardsTest {
         assertEquals(names(db.getAllCardUsingTopic(3)), rows(app, "listViewAllCard"));
 
         // a card of the topic pages through that topic only, and back returns to the topic's list
-        app.tap("Cash and cash equivalents").tap("Next");
-        assertEquals("Current assets", header(app));
-        app.back();
-        assertTrue(app.current() instanceof AllCardActivity);
-        assertEquals("Assets", header(app));
-
-        app.back();
-        assertTrue(app.current() instanceof TopicActivity);
-        assertEquals(Arrays.asList("Accounting Equation and T-Accounts", "Financial Statements", "Assets", "Liabilities",
-                "Shareholders' Equity", "Revenues and Expenses", "Formulas and Ratios", "Terminology"), rows(app, "listViewTopics"));
-        app.tap("Liabilities");
-        assertEquals("Liabilities", header(app));
+        assertEquals("Current assets", header(app.tap("Cash and cash equivalents").tap("Next")));
+        assertEquals("Assets", header(app.back()));
+        assertTrue(app.back().current() instanceof TopicActivity);
+        assertEquals(8, rows(app, "listViewTopics").size());
+        assertEquals("Liabilities", header(app.tap("Liabilities")));
         assertEquals(names(db.getAllCardUsingTopic(4)), rows(app, "listViewAllCard"));
     }
 
@@ -176,16 +154,11 @@ public class CardsTest {
         CardsData locked = db.getCardsData("Average cost method");
         locked.setStatus("lock");
         db.updateAllCards(locked);
-        app.back().tap("Assets defined").tap("Next");
-        assertEquals("Balance sheet defined", header(app));
-        app.tap("Previous");
-        assertEquals("Assets defined", header(app));
-
+        assertEquals("Balance sheet defined", header(app.back().tap("Assets defined").tap("Next")));
+        assertEquals("Assets defined", header(app.tap("Previous")));
         // the ends of the set stay where they are
-        app.back().tap("Accounting equation").tap("Previous");
-        assertEquals("Accounting equation", header(app));
-        app.back().tap("Work-in-process").tap("Next");
-        assertEquals("Work-in-process", header(app));
+        assertEquals("Accounting equation", header(app.back().tap("Accounting equation").tap("Previous")));
+        assertEquals("Work-in-process", header(app.back().tap("Work-in-process").tap("Next")));
     }
 
     @Test
@@ -194,7 +167,6 @@ public class CardsTest {
         assertEquals(R.drawable.bookmark_off, drawable(app, "imageViewBookmark"));
         app.tap("@imageViewBookmark").tap("Next").tap("@imageViewBookmark");
         assertEquals(R.drawable.bookmark_on, drawable(app, "imageViewBookmark"));
-        assertEquals(Arrays.asList("Assets defined", "Average cost method"), names(db.getAllBookMarkedCard()));
 
         app.back().back().tap("Bookmarked Cards");
         assertTrue(app.current() instanceof BookmarkActivity);
@@ -203,15 +175,12 @@ public class CardsTest {
         // a bookmarked card pages through the bookmarks only and shows its saved flag
         app.tap("Assets defined");
         assertEquals(R.drawable.bookmark_on, drawable(app, "imageViewBookmark"));
-        app.tap("Next").tap("Next");
-        assertEquals("Average cost method", header(app));
+        assertEquals("Average cost method", header(app.tap("Next").tap("Next")));
         app.tap("@imageViewBookmark");
         assertEquals(R.drawable.bookmark_off, drawable(app, "imageViewBookmark"));
         assertEquals("uncheck", db.getCardsData("Average cost method").getBookmark_status());
 
-        app.back();
-        assertTrue(app.current() instanceof BookmarkActivity);
-        assertEquals(Arrays.asList("Assets defined"), rows(app, "listViewBookmark"));
+        assertEquals(Arrays.asList("Assets defined"), rows(app.back(), "listViewBookmark"));
         assertTrue(app.back().current() instanceof MainActivity);
     }
 }

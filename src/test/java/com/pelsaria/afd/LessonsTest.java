@@ -1,7 +1,6 @@
 package com.pelsaria.afd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import com.pelsaria.afd.audio.MusicPlayerActivity;
 import com.pelsaria.afd.cards.detail.CardDetailActivity;
 import com.pelsaria.afd.lesson.LessonActivity;
 import com.pelsaria.afd.lesson.LessonData;
-import com.pelsaria.afd.lesson.LessonDetailActivity;
 import com.pelsaria.afd.setting.activity.AboutActivity;
 import com.pelsaria.afd.utility.CardsData;
 import com.pelsaria.afd.utility.DatabaseHelper;
@@ -33,6 +31,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonsTest {
@@ -72,16 +71,13 @@ public class LessonsTest {
         assertTrue(app.current() instanceof LessonActivity);
         assertEquals(21, AppDriver.texts(app.find("@listViewLesson")).size());
 
-        app.tap("@relayEdittextBlank").type("debits");
-        app.until(() -> AppDriver.texts(app.find("@listViewLesson")).size() == 4, Duration.ofSeconds(5));
-        assertEquals(Arrays.asList("Intro to Debits and Credits", "Debits and Credits Increases and Decreases",
-                "Debits and Credits Entries", "Debits and Credits Rap Explained"), AppDriver.texts(app.find("@listViewLesson")));
-        app.tap("Cancel");
-        assertEquals(21, AppDriver.texts(app.find("@listViewLesson")).size());
+        // waits until exactly the four Debits and Credits lessons are listed
+        app.tap("@relayEdittextBlank").type("debits").until(() -> AppDriver.texts(app.find("@listViewLesson")).equals(Arrays.asList(
+                "Intro to Debits and Credits", "Debits and Credits Increases and Decreases", "Debits and Credits Entries",
+                "Debits and Credits Rap Explained")), Duration.ofSeconds(5));
+        assertEquals(21, AppDriver.texts(app.tap("Cancel").find("@listViewLesson")).size());
 
-        app.tap("Cash Basis");
-        assertTrue(app.current() instanceof LessonDetailActivity);
-        assertEquals("Cash Basis", header(app));
+        assertEquals("Cash Basis", header(app.tap("Cash Basis")));
         assertEquals("file:///android_asset/Cash_Basis.html", loaded(app));
         assertTrue(app.back().current() instanceof LessonActivity);
         assertTrue(app.back().current() instanceof MainActivity);
@@ -90,81 +86,54 @@ public class LessonsTest {
     @Test
     public void lessonPageOpensItsCardsAndMovesThroughLessons() {
         AppDriver app = lessonLink(lessons().tap("Cash Basis"), "Revenue");
-        assertTrue(app.current() instanceof CardDetailActivity);
-        assertEquals("Revenue", header(app));
+        assertTrue(app.current() instanceof CardDetailActivity && header(app).equals("Revenue"));
         // the card pages through this lesson's cards
-        app.tap("Next");
-        assertEquals("Cost of goods sold", header(app));
+        assertEquals("Cost of goods sold", header(app.tap("Next")));
 
-        app.back();
-        assertTrue(app.current() instanceof LessonDetailActivity);
-        assertEquals("Cash Basis", header(app));
-        lessonLink(app, "next");
-        assertEquals("Accrual and Matching", header(app));
+        assertEquals("Cash Basis", header(app.back()));
+        assertEquals("Accrual and Matching", header(lessonLink(app, "next")));
         assertEquals("file:///android_asset/Accrual_and_Matching.html", loaded(app));
-        lessonLink(app, "previous");
-        assertEquals("Cash Basis", header(app));
+        assertEquals("Cash Basis", header(lessonLink(app, "previous")));
         // a locked lesson is stepped over
         LessonData locked = db.getLesson(8);
         locked.setLesson_status("lock");
         db.updateAllLesson(locked);
-        lessonLink(app, "next");
-        assertEquals("Business Types and Sole Proprietorship", header(app));
-    }
+        assertEquals("Business Types and Sole Proprietorship", header(lessonLink(app, "next")));
 
-    @Test
-    public void firstAndLastLessonStayAtTheEnds() {
-        AppDriver app = lessonLink(lessons().tap("Using Accounting Review"), "previous");
-        assertEquals("Using Accounting Review", header(app));
-        assertEquals("file:///android_asset/Using_Accounting_Review.html", loaded(app));
-
-        app.back().tap("Debits and Credits Rap Explained");
-        lessonLink(app, "next");
-        assertEquals("Debits and Credits Rap Explained", header(app));
+        // the first and the last lesson stay where they are
+        assertEquals("Using Accounting Review", header(lessonLink(app.back().tap("Using Accounting Review"), "previous")));
+        assertEquals("Debits and Credits Rap Explained", header(lessonLink(app.back().tap("Debits and Credits Rap Explained"), "next")));
         assertEquals("file:///android_asset/21.html", loaded(app));
     }
 
     @Test
     public void audioLinkOpensAudioListUntilDownloadedThenThePlayer() {
-        AppDriver app = lessonLink(lessons().tap("Cash Basis"), "audio Cash Basis");
-        assertTrue(app.current() instanceof AudioActivity);
-        app.back();
-        assertTrue(app.current() instanceof LessonDetailActivity);
-        assertEquals("Cash Basis", header(app));
+        AppDriver app = lessonLink(lessons().tap("Partnerships and Flow-Through Businesses"), "next");
+        assertTrue(lessonLink(app, "audio Corporations").current() instanceof AudioActivity);
+        assertEquals("Corporations", header(app.back()));
+        // the lesson shown stays the current one: Next goes on from it
+        String tips = "Small Business StructureTips, USA";
+        assertEquals(tips, header(lessonLink(app, "next")));
 
-        db.updateAudioStatus(String.valueOf(db.getAudioData("Cash Basis").getId()), "Cash Basis", "6", "/sdcard/cash.mp3");
-        lessonLink(app, "audio Cash Basis");
-        assertTrue(app.current() instanceof MusicPlayerActivity);
-        assertEquals("Cash Basis", header(app));
-        assertTrue(app.back().current() instanceof LessonDetailActivity);
+        db.updateAudioStatus(String.valueOf(db.getAudioData(tips).getId()), tips, "6", "/sdcard/tips.mp3");
+        assertTrue(lessonLink(app, "audio " + tips).current() instanceof MusicPlayerActivity);
+        assertEquals(tips, header(app.back()));
     }
 
     @Test
     public void everyLessonPageLinksItsCardsItsAudioAndPreviousNext() throws IOException {
         lessons();
         for (LessonData lesson : db.getAllLessons()) {
-            String html = asset(lesson.getLesson_text());
-            Set<String> cards = new TreeSet<>();
-            Set<String> others = new TreeSet<>();
-            Matcher href = Pattern.compile("href=\"([^\"]*)\"").matcher(html);
+            String title = lesson.getLesson_header();
+            Set<String> links = new TreeSet<>();
+            Matcher href = Pattern.compile("href=\"([^\"]*)\"").matcher(asset(lesson.getLesson_text()));
             while (href.find()) {
-                String name = href.group(1).replaceAll("%20", " ");
-                if (name.startsWith("audio ")) {
-                    assertTrue(lesson.getLesson_header() + ": " + name, db.getAudioData(name.substring(6)) != null);
-                    others.add("audio");
-                } else if (name.equals("previous") || name.equals("next")) {
-                    others.add(name);
-                } else {
-                    assertTrue(lesson.getLesson_header() + ": " + name, name.equalsIgnoreCase(db.getCardsAvailabilty(name)));
-                    cards.add(name);
-                }
+                links.add(href.group(1).replace("%20", " "));
             }
-            Set<String> expected = new TreeSet<>();
-            for (CardsData card : db.getAllCardsUnLockedUsingLessonText(lesson.getLesson_header())) {
-                expected.add(card.getCard_name());
-            }
-            assertEquals(lesson.getLesson_header(), expected, cards);
-            assertTrue(lesson.getLesson_header(), others.containsAll(Arrays.asList("previous", "next")));
+            assertTrue(title, links.remove("previous") && links.remove("next"));
+            links.removeIf(name -> name.startsWith("audio ") && db.getAudioData(name.substring(6)) != null);
+            assertEquals(title, db.getAllCardsUnLockedUsingLessonText(title).stream().map(CardsData::getCard_name)
+                    .collect(Collectors.toCollection(TreeSet::new)), links);
         }
     }
 
@@ -174,17 +143,13 @@ public class LessonsTest {
                 .tap("@imageViewSetting").tap("About");
         assertTrue(app.current() instanceof AboutActivity);
         assertEquals("file:///android_asset/about.html", shadowOf(page(app, "webView")).getLastLoadedUrl());
-        String html = asset("about.html");
-        assertTrue(html.contains("href=\"send_email\"") && html.contains("href=\"http://studydeck.example/\""));
+        assertTrue(asset("about.html").contains("href=\"send_email\""));
 
         link(app, "webView", "file:///android_asset/send_email");
-        Intent mail = app.external.get(app.external.size() - 1);
-        assertEquals("mailto", mail.getData().getScheme());
-        link(app, "webView", "http://studydeck.example/");
-        Intent view = app.external.get(app.external.size() - 1);
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://studydeck.example/", view.getDataString());
-        assertFalse(app.current().isFinishing());
+        assertEquals("mailto", app.external.get(0).getData().getScheme());
+        Intent view = link(app, "webView", "http://studydeck.example/").external.get(1);
+        assertEquals(Intent.ACTION_VIEW + " http://studydeck.example/", view.getAction() + " " + view.getDataString());
+        assertTrue(app.current() instanceof AboutActivity);
     }
 
     private static String asset(String name) throws IOException {

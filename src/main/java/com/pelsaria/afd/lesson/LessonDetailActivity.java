@@ -341,8 +341,7 @@ public class LessonDetailActivity extends Activity implements
 						getIntent().getIntExtra("lessonId", -1));
 				intent.putExtra("fromWhichScreen",
 						getIntent().getStringExtra("fromWhichScreen"));
-				lessonId = getIntent().getIntExtra("lessonID", -1);
-				intent.putExtra("lessonID", lessonId);
+				intent.putExtra("lessonID", getIntent().getIntExtra("lessonID", -1));
 				intent.putExtra("lesson_text",
 						getIntent().getStringExtra("lesson_text"));
 
