@@ -36,6 +36,13 @@ public class StartAndHomeTest {
     }
 
     @Test
+    public void storedKeepLoginGoesStraightHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Afd_preferences", 0).edit()
+                .putBoolean(SignUpActivity.PREF_KEEP_ME_LOGIN, true).commit();
+        assertTrue(start().current() instanceof MainActivity);
+    }
+
+    @Test
     public void homeListsItsRowsAndSeedsOnce() {
         AppDriver app = start().tap("Skip").tap("Skip Tutorial");
         assertTrue(AppDriver.texts(app.find("@listViewHome")).equals(Arrays.asList("All Cards", "Lessons", "Audio",
