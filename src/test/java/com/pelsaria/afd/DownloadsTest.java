@@ -304,7 +304,7 @@ public class DownloadsTest {
         app.tapRow("listView", 0);
         assertEquals(video.getVideo_path(), shadowOf((VideoView) app.find("@videoPlayer")).getVideoPath());
 
-        app.back().back().tap("Accounting Video");
+        app.back().tap("Accounting Video"); // Back from a video goes home
         assertEquals(View.GONE, icon(app, "listViewVideo", 1, "imageViewDwonload").getVisibility());
         tapIcon(app, "listViewVideo", 1, "imageViewPlay");
         assertEquals(video.getVideo_path(), shadowOf((VideoView) app.find("@videoPlayer")).getVideoPath());
@@ -312,6 +312,7 @@ public class DownloadsTest {
         AppDriver again = home();
         assertTrue(search(again, "Trilogy").contains("Using the App Trilogy"));
         assertTrue(again.tap("Using the App Trilogy").current() instanceof VideoPlayActivity);
+        assertEquals(11, AppDriver.texts(again.back().find("@listViewHome")).size());
     }
 
     @Test

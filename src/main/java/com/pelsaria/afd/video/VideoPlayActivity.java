@@ -83,6 +83,7 @@ public class VideoPlayActivity extends Activity implements MediaPlayer.OnComplet
 	@Override
 	public void onBackPressed() 
 	{
+		startBackActivity();
 		finish();
 		super.onBackPressed();
 	}
