@@ -96,7 +96,7 @@ public class ListAdapterAllContent extends ArrayAdapter<AppContentData> {
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults filterResults = new FilterResults();
             // Matching ignores case because both the prefix and the names are lowercased.
-            String str = prefix.toString().toLowerCase();
+            String str = prefix == null ? null : prefix.toString().toLowerCase();
             // An empty prefix restores the full list, and the original list object itself is
             // returned, not a copy.
             if (str == null || str.length() == 0) {

@@ -86,6 +86,7 @@ public class MainActivity extends Activity implements InAppStateListener ,androi
 	private AppData appData;
 	
 	private BroadcastReceiver mReceiver;
+	private Timer timer;
 	
 	public static SharedPreferences pref;
 	public static String PREF_FEEDBACK="feedback";
@@ -186,7 +187,7 @@ public class MainActivity extends Activity implements InAppStateListener ,androi
 		 
 		// The first tick comes 3000 ms after onCreate and then every 3000 ms. The task changes
 		// only the child panels and the image, so it keeps cycling even while rl_ads is GONE.
-		Timer timer = new Timer();
+		timer = new Timer();
 		 
 		timer.schedule( new TimerTask() {
 		        public void run() {
@@ -274,6 +275,7 @@ public class MainActivity extends Activity implements InAppStateListener ,androi
 	  @Override
 	    protected void onDestroy() {
 	        super.onDestroy();
+	        timer.cancel();
 	    }
 	  
 	  

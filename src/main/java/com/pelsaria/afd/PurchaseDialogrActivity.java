@@ -32,7 +32,7 @@ public class PurchaseDialogrActivity extends Activity {
      */
     private static List<Integer> list = new ArrayList<>();
 
-    private static TextView[] dots;
+    private TextView[] dots;
 
     int NUM_PAGES = list_images.length;
     ViewPager viewPager = null;

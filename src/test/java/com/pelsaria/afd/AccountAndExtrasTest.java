@@ -36,6 +36,8 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndExtrasTest {
@@ -136,7 +138,8 @@ public class AccountAndExtrasTest {
     }
 
     @Test
-    public void homeShareGamesHeaderAndBanner() {
+    public void homeShareGamesHeaderAndBanner() throws InterruptedException {
+        Set<Thread> before = timers();
         AppDriver app = home().tap("Share");
         Intent chooser = app.external.get(app.external.size() - 1);
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -161,6 +164,20 @@ public class AccountAndExtrasTest {
         assertEquals("android.intent.action.VIEW https://studydeck.example/sales/", lastLink(app));
         app.tap("@img_close");
         assertEquals(View.GONE, home.findViewById(R.id.rl_ads).getVisibility());
+
+        // the banner's timer ends with the home screen
+        Set<Thread> banner = timers();
+        banner.removeAll(before);
+        assertEquals(1, banner.size());
+        app.tap("Lessons");
+        for (Thread timer : banner) {
+            timer.join(5000);
+            assertFalse(timer.isAlive());
+        }
+    }
+
+    private static Set<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
     @Test

@@ -291,15 +291,20 @@ public class DownloadsTest {
         tapIcon(app, "listViewVideo", 2, "imageViewPlay");
         assertTrue(app.current() instanceof VideoWatchActivity);
         assertEquals(db.getVideos(3).getVideo_url(), shadowOf((VideoView) app.find("@VideoView")).getVideoURIString());
-        app.back();
-        app.dialog().dismiss(); // Android closes the "Buffering..." window the destroyed screen leaves; Robolectric does not
-        app.back();
+        // the media host can't be reached: the error closes the "Buffering..." window
+        shadowOf((VideoView) app.find("@VideoView")).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(null, app.dialog());
+        app.back().back();
 
         pointAt("videos", 17, host("trilogy.mp4", 200000));
         assertEquals(20, ((ListView) app.tap("Accounting Video").find("@listViewVideo")).getCount());
+        // a tap on a video not yet downloaded opens the Downloading screen
+        assertTrue(app.tapRow("listViewVideo", 1).current() instanceof DownloadingActivity);
+        app.back();
         tapIcon(app, "listViewVideo", 1, "imageViewDwonload").until(() -> row(app, 0).contains("Complete"), LONG);
         VideoData video = db.getVideos(17);
         assertEquals("6", video.getDownloading_status());
+        assertEquals(6, db.getDownloadingList().get(0).getStatus());
         assertArrayEquals(files.get("trilogy.mp4"), Files.readAllBytes(new File(video.getVideo_path()).toPath()));
         app.tapRow("listView", 0);
         assertEquals(video.getVideo_path(), shadowOf((VideoView) app.find("@videoPlayer")).getVideoPath());

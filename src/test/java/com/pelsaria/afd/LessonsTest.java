@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.Filterable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelsaria.afd.audio.AudioActivity;
@@ -75,6 +77,9 @@ public class LessonsTest {
         app.tap("@relayEdittextBlank").type("debits").until(() -> AppDriver.texts(app.find("@listViewLesson")).equals(Arrays.asList(
                 "Intro to Debits and Credits", "Debits and Credits Increases and Decreases", "Debits and Credits Entries",
                 "Debits and Credits Rap Explained")), Duration.ofSeconds(5));
+        // a null constraint, the platform's way to clear a filter, lists them all again
+        ((Filterable) ((ListView) app.find("@listViewLesson")).getAdapter()).getFilter().filter(null);
+        app.until(() -> AppDriver.texts(app.find("@listViewLesson")).size() == 21, Duration.ofSeconds(5));
         assertEquals(21, AppDriver.texts(app.tap("Cancel").find("@listViewLesson")).size());
 
         assertEquals("Cash Basis", header(app.tap("Cash Basis")));

@@ -1,7 +1,10 @@
 package com.pelsaria.afd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
 
 import com.pelsaria.afd.signup.SignUpActivity;
 import com.pelsaria.afd.utility.DatabaseHelper;
@@ -37,9 +40,15 @@ public class StartAndHomeTest {
 
     @Test
     public void storedKeepLoginGoesStraightHome() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("Afd_preferences", 0).edit()
-                .putBoolean(SignUpActivity.PREF_KEEP_ME_LOGIN, true).commit();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Afd_preferences", 0);
+        prefs.edit().putBoolean(SignUpActivity.PREF_KEEP_ME_LOGIN, true).commit();
         assertTrue(start().current() instanceof MainActivity);
+
+        // with a stored skip as well, one home screen opens, not two: back from it leaves the app
+        prefs.edit().putInt(SignUpActivity.PREF_SKIP_COUNT, 1).commit();
+        AppDriver app = start();
+        assertTrue(app.current() instanceof MainActivity);
+        assertNull(app.back().current());
     }
 
     @Test

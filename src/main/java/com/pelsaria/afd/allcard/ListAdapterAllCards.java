@@ -87,7 +87,7 @@ public class ListAdapterAllCards extends ArrayAdapter<CardsData> {
 		@Override
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
-			String prefixString = prefix.toString().toLowerCase();
+			String prefixString = prefix == null ? null : prefix.toString().toLowerCase();
 
 			if (prefixString == null || prefixString.length() == 0) {
 				synchronized (this) {

@@ -55,7 +55,7 @@ public class ListAdapterAudio extends ArrayAdapter<AudioData> {
 		@Override
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
-			if (prefix.length() == 0) {
+			if (prefix == null || prefix.length() == 0) {
 				synchronized (this) {
 					results.values = audioItemOriginal;
 					results.count = audioItemOriginal.size();
@@ -134,7 +134,7 @@ public class ListAdapterAudio extends ArrayAdapter<AudioData> {
 		}
 
 
-		holder.imageViewPlay.setColorFilter(R.color.downloading);
+		holder.imageViewPlay.setColorFilter(myContext.getResources().getColor(R.color.downloading));
 		holder.textViewItemAudio.setText(currentItem.getAudio_text());
 		holder.imageViewIconAudio.setBackgroundResource(R.drawable.main_audio);
 		holder.textViewItemAudio.setTypeface(tf);

@@ -247,6 +247,7 @@ public class LessonDetailActivity extends Activity implements
 			} else {
 				lessonId = lessonId - 1;
 			}
+			i = lessonId;
 
 		} while (status == true);
 
@@ -707,7 +708,7 @@ public class LessonDetailActivity extends Activity implements
 		public void onPageFinished(WebView view, String url) {
 			try {
 
-				progressDialog.hide();
+				progressDialog.dismiss();
 
 			} catch (Exception exception) {
 				exception.printStackTrace();

@@ -96,7 +96,7 @@ public class ListAdapterLesson extends ArrayAdapter<LessonData> {
 
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults resultFinal = new FilterResults();
-			String query = prefix.toString().toLowerCase();
+			String query = prefix == null ? null : prefix.toString().toLowerCase();
 
 			if (query == null || query.length() == 0) {
 				synchronized (this) {

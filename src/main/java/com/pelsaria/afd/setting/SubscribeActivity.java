@@ -185,7 +185,7 @@ public class SubscribeActivity extends Activity implements View.OnClickListener 
 
 				if (email2 != null && email2.toString().trim().length()>0) 
 				{
-					addToList(email2.toString(),"c76c0b4f49",topic);
+					addToList(email2.toString(),li,topic);
 
 				}
 			}

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.pelsaria.afd.R;
 
 /**
- * Collects an email and hands it to the OnMyDialogResultSignUp listener. Yes passes the typed
- * address once it is non-empty and well formed, and No always passes an empty string.
+ * Collects an email and hands it to the OnMyDialogResultSignUp listener. Submit passes the typed
+ * address once it is non-empty and well formed, and the close icon always passes an empty string.
  */
 public class DialogSignUp extends Dialog implements
         android.view.View.OnClickListener {
@@ -39,12 +39,16 @@ public class DialogSignUp extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialogue_sign_up_with_email);
+        editTextEmail = (EditText) findViewById(R.id.et_dialogue_signup_email);
+        buttonYes = (Button) findViewById(R.id.btn_dialogue_signup_submit);
+        buttonYes.setOnClickListener(this);
+        findViewById(R.id.iv_signup_dialogue_close).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.buttonYes:
+            case R.id.btn_dialogue_signup_submit:
                 // Empty input gets its own message before the pattern check, so the user sees
                 // which rule failed. Only text that matches Patterns.EMAIL_ADDRESS reaches the
                 // listener.
@@ -62,7 +66,7 @@ public class DialogSignUp extends Dialog implements
                 }
                 break;
 
-            case R.id.buttonNo:
+            case R.id.iv_signup_dialogue_close:
                 hideKeyBoard();
                 // The field is cleared before it is read, so a decline always reports "" and
                 // listeners can tell it apart from a real address.

@@ -246,14 +246,13 @@ public class SignUpActivity extends Activity {
         boolean keeplogin = pref.getBoolean(PREF_KEEP_ME_LOGIN,
                 DEAULT_PREF_KEEP_ME_LOGIN);
         // Any of these hides both the splash and the sign-up layouts. count >= 1 leads to
-        // MainActivity through checkSkipCounterValue, and keeplogin leads there directly.
+        // MainActivity through checkSkipCounterValue, and otherwise keeplogin leads there directly.
         if (fromSignup || count >= 1 || keeplogin) {
             scrollViewSplash.setVisibility(View.GONE);
             relaySignUp.setVisibility(View.GONE);
             if (count >= 1) {
                 checkSkipCounterValue();
-            }
-            if (keeplogin) {
+            } else if (keeplogin) {
                 final Intent intent = new Intent(SignUpActivity.this,
                         MainActivity.class);
                 startActivity(intent);
@@ -331,9 +330,15 @@ public class SignUpActivity extends Activity {
                             startActivity();
                         }
 
-                        Toast.makeText(getApplicationContext(),
-                                "Registered Successfully ", Toast.LENGTH_SHORT)
-                                .show();
+                        // This callback runs on the runner's worker thread, which has no looper.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplicationContext(),
+                                        "Registered Successfully ", Toast.LENGTH_SHORT)
+                                        .show();
+                            }
+                        });
                         System.out.println("user email is :----" + email);
                     } catch (Exception e) {
 

@@ -337,6 +337,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new DownloadData("" + downloadId, "" + id, name, image, url, status));
             } while (c.moveToNext());
         }
+        c.close();
         // getWritableDatabase returns the helper's single cached connection, so this close ends it
         // for every user of this helper. The next getWritableDatabase call opens it again. Methods
         // that write without closing leave it open.
@@ -384,6 +385,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new CardsData(id, topicId, front_id, detail_back, name, help_text, status, bookmarkStatus, image_id, back_image_id));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -402,6 +404,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new TopicData(id, name, imageId));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -421,6 +424,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new EbookData(id, ebook_text, path, status));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -440,6 +444,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new LessonData(id, header, text, status));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -461,6 +466,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new AudioData(id, url, status, name, downloading_status, path));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -487,6 +493,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new VideoData(id, url, status, name, downloading_status, path, videotype));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -519,6 +526,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new VideoData(id, url, status, name, downloading_status, path, videotype));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -545,6 +553,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 videoData = new VideoData(id, url, status, name, downloading_status, path, videotype);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return videoData;
     }
@@ -569,6 +578,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new AudioData(id, url, status, name, downloading_status, path));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -593,6 +603,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new VideoData(id, url, status, name, downloading_status, path, type));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -623,6 +634,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new CardsData(id, topicId, front_id, detail_back, name, help_text, status, bookmarkStatus, image_id, back_image_id));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -661,6 +673,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new CardsData(id, topicId, front_id, detail_back, name, help_text, status, bookmarkStatus, image_id, back_image_id));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -734,6 +747,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new CardsData(id, topicId, front_id, detail_back, name, help_text, status, bookmarkStatus, image_id, back_image_id));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -763,6 +777,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new CardsData(id, topicId, front_id, detail_back, name, help_text, status, bookmarkStatus, image_id, back_image_id));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -792,6 +807,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 list.add(new CardsData(id, topicId, front_id, detail_back, name, help_text, status, bookmarkStatus, image_id, back_image_id));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return list;
     }
@@ -815,6 +831,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 data = new LessonData(id, header, text, status);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return data;
     }
@@ -836,6 +853,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 data = new ShareData(id, sid);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return data;
     }
@@ -889,6 +907,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 names = c.getString(c.getColumnIndex(KEY_CARD_NAME));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return names;
     }
@@ -918,6 +937,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int back_image_id = Integer.parseInt(c.getString(c.getColumnIndex(KEY_CARD_BACK_IMAGE)));
             data = new CardsData(id, topicId, front_id, detail_back, cName, help_text, status, bookmarkStatus, image_id, back_image_id);
         }
+        c.close();
         db.close();
         return data;
     }
@@ -943,6 +963,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 data = new AudioData(id, url, status, nName, downloading_status, path);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return data;
     }
@@ -962,6 +983,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         } else {
             ba = false;
         }
+        c.close();
         db.close();
         return ba;
     }

@@ -249,7 +249,7 @@ public class ListAdapterVideo extends ArrayAdapter<VideoData> {
 		protected FilterResults performFiltering(CharSequence constraint) {
 			
 			FilterResults filterResults = new FilterResults();
-			String filtertString = constraint.toString().toLowerCase();
+			String filtertString = constraint == null ? null : constraint.toString().toLowerCase();
 			
 			if(filtertString == null||filtertString.length() == 0)
 			{

@@ -201,11 +201,16 @@ public class VideoActivity extends Activity implements InAppStateListener
 			else
 			{
 				Toast.makeText(this, "No connectivity", Toast.LENGTH_SHORT).show();
+				return;
 			}
 		}
 		else if(data.getDownloading_status().equalsIgnoreCase("DOWNLOADING"))
 		{
 			showDownloadingList();
+		}
+		else
+		{
+			return;
 		}
 		overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 		finish();

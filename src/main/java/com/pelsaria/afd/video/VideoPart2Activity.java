@@ -26,6 +26,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.flurry.android.FlurryAgent;
 import com.pelsaria.afd.MainActivity;
 import com.pelsaria.afd.R;
+import com.pelsaria.afd.downloder.DownloadingActivity;
 import com.pelsaria.afd.global.Global_function;
 import com.pelsaria.afd.upgrade.UpgradeData;
 import com.pelsaria.afd.utility.AppData;
@@ -189,6 +190,8 @@ public class VideoPart2Activity extends Activity implements InAppStateListener {
 	    cd = new ConnectionDetector(this);
 	    if(!cd.isConnectingToInternet())
 	     Toast.makeText(this, "No connectivity", 0).show();
+	    else
+	     startActivity(new Intent(this, DownloadingActivity.class));
 	  }
 	  overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 	 }

@@ -53,8 +53,9 @@ public class VideoWatchActivity extends Activity{
 	   videoview.setVideoURI(uri);
 	  }
 	  catch(Exception e){
-	   Log.e("Error", e.getMessage());
+	   Log.e("Error", "" + e.getMessage());
 	   e.printStackTrace();
+	   pDialog.dismiss();
 	  }  
 	  videoview.requestFocus();
 	  videoview.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -62,6 +63,14 @@ public class VideoWatchActivity extends Activity{
 	   public void onPrepared(MediaPlayer mp) {
 	    pDialog.dismiss();
 	    videoview.start();
+	   }
+	  });
+	  // false lets VideoView tell the user that the video can't be played
+	  videoview.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+	   @Override
+	   public boolean onError(MediaPlayer mp, int what, int extra) {
+	    pDialog.dismiss();
+	    return false;
 	   }
 	  });
 	 }

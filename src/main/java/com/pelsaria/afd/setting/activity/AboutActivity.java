@@ -171,9 +171,9 @@ public class AboutActivity extends Activity {
 
 		@Override
 		public void onPageFinished(WebView view, String url) {
-			// hide() keeps the dialog object on the field, so it is not rebuilt for later pages.
+			// dismiss() keeps the dialog object on the field, so it is not rebuilt for later pages.
 			try {
-				progressDialog.hide();
+				progressDialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
