@@ -112,9 +112,9 @@ public class MainActivity extends Activity implements InAppStateListener ,androi
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home);
-		// Mode 0 is MODE_PRIVATE. pref is static and is assigned here, so it must be set before
+		// pref is static and is assigned here, so it must be set before
 		// chekLogInValue reads it further down.
-		pref=getApplicationContext().getSharedPreferences("Afd_preferences", 0);
+		pref=getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 		// Only the size bits of screenLayout are kept: SMALL, NORMAL, LARGE or XLARGE. XLARGE and
 		// UNDEFINED fall to the default branch of the banner switch.
 		screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

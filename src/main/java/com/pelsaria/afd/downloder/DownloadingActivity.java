@@ -161,7 +161,7 @@ public class DownloadingActivity extends Activity {
 	}
 
 	/**
-	 * Applies status broadcasts to downloadDataList. The "extra_position" value indexes that list,
+	 * Applies status broadcasts to downloadDataList. The EXTRA_POSITION value indexes that list,
 	 * so it must match the list's current order. Statuses 1 and 4 change only the status. Status 5
 	 * also clears the size text. Statuses 0, 3 and 6 also copy progress and size. Row views are
 	 * changed only while visible, because rows off screen redraw from the data in getView.
@@ -170,9 +170,9 @@ public class DownloadingActivity extends Activity {
 
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			if (action != null && action.equals("com.aspsine.multithreaddownload.demo:action_download_broad_cast")) {
-				int position = intent.getIntExtra("extra_position", -1);
-				DownloadData downloadData = (DownloadData) intent.getSerializableExtra("extra_app_info");	
+			if (action != null && action.equals(DownloadService.ACTION_DOWNLOAD_BROAD_CAST)) {
+				int position = intent.getIntExtra(DownloadService.EXTRA_POSITION, -1);
+				DownloadData downloadData = (DownloadData) intent.getSerializableExtra(DownloadService.EXTRA_APP_INFO);	
 				// A broadcast without data or position is dropped.
 				if (downloadData == null || position == -1) {
 					return;
@@ -264,7 +264,7 @@ public class DownloadingActivity extends Activity {
 		if (mReceiver == null) {
 			mReceiver = new DownloadReceiver();
 			IntentFilter filter = new IntentFilter();
-			filter.addAction("com.aspsine.multithreaddownload.demo:action_download_broad_cast");
+			filter.addAction(DownloadService.ACTION_DOWNLOAD_BROAD_CAST);
 
 				LocalBroadcastManager.getInstance(DownloadingActivity.this).registerReceiver(mReceiver, filter);				
 		}

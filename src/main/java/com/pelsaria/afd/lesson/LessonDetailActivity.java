@@ -607,7 +607,7 @@ public class LessonDetailActivity extends Activity implements
 							LessonDetailActivity.this);
 				}
 			} else if (url
-					.equalsIgnoreCase("https://play.google.com/store/apps/details?id=com.pelsaria.afd")) {
+					.equalsIgnoreCase(Commons.LINK_AF)) {
 
 				Intent intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(Commons.LINK_AF));

@@ -510,7 +510,7 @@ public class SignUpActivity extends Activity {
     protected void loginToFacebook() {
         if (pref.getBoolean(PREF_KEEP_ME_LOGIN, DEAULT_PREF_KEEP_ME_LOGIN) == false) {
 
-            facebook.authorize(this, new String[]{"email"}, -1,
+            facebook.authorize(this, new String[]{"email"}, Facebook.FORCE_DIALOG_AUTH,
                     new Facebook.DialogListener() {
 
                         @Override

@@ -150,9 +150,9 @@ public class AppData extends MultiDexApplication {
 				public void onFinish() {
 					stopTimer15mint();
 
-					// Mode 0 is MODE_PRIVATE. This is the same "Afd_preferences" file that
+					// This is the same "Afd_preferences" file that
 					// DialogShare writes to.
-					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", 0);
+					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 					fifTeenMintes = pref.getBoolean(PREF_15MINTES, DEFAULT_15MINTES);
 					boolean value = fifTeenMintes;
 					isRunning15 = false;
@@ -176,7 +176,7 @@ public class AppData extends MultiDexApplication {
 				@Override
 				public void onFinish() {
 					timerFive.cancel();
-					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", 0);
+					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 					// DialogShare.setpriFeedBack sets PREF_FEEDBACK to true in this same file.
 					feedBackValue = pref.getBoolean(PREF_FEEDBACK, DEFAULT_FEEDBACK);
 					boolean value = feedBackValue;
@@ -205,7 +205,7 @@ public class AppData extends MultiDexApplication {
 				@Override
 				public void onFinish() {
 					timerTen.cancel();
-					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", 0);
+					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 					tenMintes = pref.getBoolean(PREF_10MINTES, DEFAULT_10MINTES);
 					boolean value = tenMintes;
 					isRunningTen = false;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelsaria.afd.R;
+import com.pelsaria.afd.global.Commons;
 
 /**
  * Dialog chosen by value: 1 offers the store rating page and 2 offers a feedback email. Any other
@@ -60,7 +61,7 @@ public class DialogLinks extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_share);
         // This cast works only when the application class is AppData.
         appData = (AppData) context.getApplicationContext();
-        pref = context.getApplicationContext().getSharedPreferences("Afd_preferences", 0);
+        pref = context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 
         buttonYes = (Button) findViewById(R.id.buttonYes);
         buttonNo = (Button) findViewById(R.id.buttonNo);
@@ -103,8 +104,8 @@ public class DialogLinks extends Dialog implements View.OnClickListener {
                 // Any failure to open the store page is printed, and the dialog still closes.
                 if (value == 1) {//1st value is for rating
                     try {
-                        Intent i = new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://play.google.com/store/apps/details?id=com.pelsaria.afd"));
+                        Intent i = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(Commons.LINK_AF));
                         context.startActivity(i);
                     } catch (Exception e) {
                         System.out.println(e);

@@ -67,7 +67,7 @@ public class DialogShare extends Dialog implements View.OnClickListener {
         buttonNo.setOnClickListener(this);
 
         // Same "Afd_preferences" file that AppData reads PREF_FEEDBACK from.
-        pref = context.getApplicationContext().getSharedPreferences("Afd_preferences", 0);
+        pref = context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 
     }
 

@@ -189,7 +189,7 @@ public class VideoPart2Activity extends Activity implements InAppStateListener {
 	  {
 	    cd = new ConnectionDetector(this);
 	    if(!cd.isConnectingToInternet())
-	     Toast.makeText(this, "No connectivity", 0).show();
+	     Toast.makeText(this, "No connectivity", Toast.LENGTH_SHORT).show();
 	    else
 	     startActivity(new Intent(this, DownloadingActivity.class));
 	  }
@@ -477,7 +477,7 @@ public class VideoPart2Activity extends Activity implements InAppStateListener {
 				}
 				
 			 	 public void showToast(String data) {
-			 	  Toast.makeText(VideoPart2Activity.this, data, 0).show();
+			 	  Toast.makeText(VideoPart2Activity.this, data, Toast.LENGTH_SHORT).show();
 			 	 }
 		
 }

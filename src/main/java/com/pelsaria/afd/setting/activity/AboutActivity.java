@@ -2,6 +2,7 @@ package com.pelsaria.afd.setting.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -161,8 +162,7 @@ public class AboutActivity extends Activity {
 			// The dialog is created and shown only on the first resource load, since the field is
 			// never reset to null.
 			if (progressDialog == null) {
-				// 3 is the holo light dialog theme
-				progressDialog = new ProgressDialog(AboutActivity.this, 3);
+				progressDialog = new ProgressDialog(AboutActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 				progressDialog.setMessage("Loading...");
 				progressDialog.setCancelable(true);
 				progressDialog.show();

@@ -2,6 +2,7 @@ package com.pelsaria.afd.setting.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -169,8 +170,7 @@ public class RateFbActivity extends Activity {
 			// Runs once for each MyBrowser instance, because the dialog field is never cleared;
 			// that single pass also switches to the WebView.
 			if (progressDialog == null) {
-				// 3 is the holo light dialog theme
-				progressDialog = new ProgressDialog(RateFbActivity.this, 3);
+				progressDialog = new ProgressDialog(RateFbActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 				progressDialog.setMessage("Loading...");
 				progressDialog.setCancelable(true);
 				progressDialog.show();
