@@ -1328,18 +1328,15 @@ public class MainActivity extends Activity implements InAppStateListener ,androi
 			rl_ads.setVisibility(View.GONE);
 			break;
 		case R.id.rl_courses:
-			Intent a = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://studydeck.example/sales/"));
-			startActivity(a);
+			startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://studydeck.example/sales/")));
 			break;
 			
 		case R.id.rl_know1:
-			Intent b = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://studydeck.example/kyn/"));
-			startActivity(b);
+			startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://studydeck.example/kyn/")));
 			break;
 			
 		case R.id.rl_know2:
-			Intent c = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://studydeck.example/kyn/"));
-			startActivity(c);
+			startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://studydeck.example/kyn/")));
 			break;
 
 		default:

@@ -81,7 +81,6 @@ public class DownloadingActivity extends Activity {
 		if(downloadId==2){
 			if (downloadDataList.size()>0) {
 				DownloadData downloadData=downloadDataList.get(0);
-				final String id=downloadData.getId();
 				download(0,downloadData.getUrl(),downloadData);
 			}
 		}

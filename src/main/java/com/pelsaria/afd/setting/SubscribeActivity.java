@@ -211,8 +211,7 @@ public class SubscribeActivity extends Activity implements View.OnClickListener 
 		subscribeMethod.double_optin = false;	
 		subscribeMethod.update_existing = true;
 		subscribeMethod.merge_vars = new SignUpActivity.MergeVars(topic);
-		Boolean bo = true;
-		subscribeMethod.update_existing = bo;  // for updating the list with existing data
+		subscribeMethod.update_existing = true;  // for updating the list with existing data
 
 		try {
 			mailChimpClient.execute(subscribeMethod);

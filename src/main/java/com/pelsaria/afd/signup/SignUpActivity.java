@@ -315,9 +315,8 @@ public class SignUpActivity extends Activity {
             @Override
             public void onComplete(String response, Object state) {
                 Log.d("Profile", response);
-                String json = response;
                 try {
-                    JSONObject profile = new JSONObject(json);
+                    JSONObject profile = new JSONObject(response);
 
                     try {
                         // getString throws JSONException when the profile has no "email" key. The

@@ -119,8 +119,6 @@ public class AppData extends MultiDexApplication {
 				timer = new CountDownTimer(120000L, 1000) {
 					@Override
 					public void onTick(long millisUntilFinished) {
-						String time = "";
-						System.out.print(time);
 						isRunning = true;
 
 					}
@@ -142,8 +140,7 @@ public class AppData extends MultiDexApplication {
 			timerFifteen = new CountDownTimer(900000L, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
-					String time = "millisUntilFinished : " + millisUntilFinished + "";
-					System.out.print(time);
+					System.out.print("millisUntilFinished : " + millisUntilFinished);
 					isRunning15 = true;
 				}
 				@Override
@@ -154,7 +151,6 @@ public class AppData extends MultiDexApplication {
 					// DialogShare writes to.
 					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 					fifTeenMintes = pref.getBoolean(PREF_15MINTES, DEFAULT_15MINTES);
-					boolean value = fifTeenMintes;
 					isRunning15 = false;
 				}
 			}.start();
@@ -169,8 +165,7 @@ public class AppData extends MultiDexApplication {
 			timerFive = new CountDownTimer(300000L, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
-					String time = "millisUntilFinished : " + millisUntilFinished + "";
-					System.out.print(time);
+					System.out.print("millisUntilFinished : " + millisUntilFinished);
 					isRunningFive = true;
 				}
 				@Override
@@ -179,9 +174,8 @@ public class AppData extends MultiDexApplication {
 					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 					// DialogShare.setpriFeedBack sets PREF_FEEDBACK to true in this same file.
 					feedBackValue = pref.getBoolean(PREF_FEEDBACK, DEFAULT_FEEDBACK);
-					boolean value = feedBackValue;
 					isRunningFive = false;
-					if (!value) {
+					if (!feedBackValue) {
 						DialogShare dialogShare = new DialogShare(context, "Rating");
 						dialogShare.show();
 						new DialogLinks(dialogShare, context, "Rating", 1).show();
@@ -198,8 +192,7 @@ public class AppData extends MultiDexApplication {
 			timerTen = new CountDownTimer(600000L, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
-					String time = "millisUntilFinished : " + millisUntilFinished + "";
-					System.out.print(time);
+					System.out.print("millisUntilFinished : " + millisUntilFinished);
 					isRunningTen = true;
 				}
 				@Override
@@ -207,7 +200,6 @@ public class AppData extends MultiDexApplication {
 					timerTen.cancel();
 					pref = AppData.context.getApplicationContext().getSharedPreferences("Afd_preferences", Context.MODE_PRIVATE);
 					tenMintes = pref.getBoolean(PREF_10MINTES, DEFAULT_10MINTES);
-					boolean value = tenMintes;
 					isRunningTen = false;
 				}
 			}.start();

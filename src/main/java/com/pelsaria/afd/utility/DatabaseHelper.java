@@ -224,8 +224,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // insert returns the new row id, or -1 when the row is rejected. For example, a null name
         // or status breaks their NOT NULL columns.
-        long ll = db.insert(TABLE_CARDS, null, values);
-        return ll;
+        return db.insert(TABLE_CARDS, null, values);
     }
 
     public long addTopics(String name, int imageId) {
@@ -234,8 +233,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_TOPIC_TITLE, name);
         values.put(KEY_TOPIC_IMAGE_ID, imageId);
         // Returns -1 when the insert fails, for example with a null title.
-        long ll = db.insert(TABLE_TOPICS, null, values);
-        return ll;
+        return db.insert(TABLE_TOPICS, null, values);
     }
 
     public long addDownloding(int download_id, String name, String dataType, String image, String url) {
@@ -252,8 +250,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // The returned row id is the value deleteDownload expects. updateDownloads matches
         // download_id instead.
-        long ll = db.insert(TABLE_DOWNLOADING, null, values);
-        return ll;
+        return db.insert(TABLE_DOWNLOADING, null, values);
     }
 
     /**
@@ -263,8 +260,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_SHARE_SID, sid);
-        long ll = db.insert(TABLE_SHARE, null, values);
-        return ll;
+        return db.insert(TABLE_SHARE, null, values);
     }
 
     public long addLessons(String header, String text, String lesson_status) {
@@ -273,8 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_LESSON_HEADER, header);
         values.put(KEY_LESSON_TEXT, text);
         values.put(KEY_LESSON_STATUS, lesson_status);
-        long ll = db.insert(TABLE_LESSONS, null, values);
-        return ll;
+        return db.insert(TABLE_LESSONS, null, values);
     }
 
     public long addLessonCards(String lesson_text, String card_text) {
@@ -282,8 +277,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_CL_LESSON_TEXT, lesson_text);
         values.put(KEY_CL_CARD_TEXT, card_text);
-        long ll = db.insert(TABLE_CARD_LESSONS, null, values);
-        return ll;
+        return db.insert(TABLE_CARD_LESSONS, null, values);
     }
 
     /**
@@ -297,8 +291,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_AUDIO_URL, audio_url);
         values.put(KEY_AUDIO_STATUS, audio_status);
         values.put(KEY_AUDIO_DOWNLODING_STATUS, audio_downoding_status);
-        long ll = db.insert(TABLE_AUDIOS, null, values);
-        return ll;
+        return db.insert(TABLE_AUDIOS, null, values);
     }
 
     /**
@@ -313,8 +306,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_VIDEO_STATUS, video_status);
         values.put(KEY_VIDEO_DOWNLODING_STATUS, audio_downoding_status);
         values.put(KEY_VIDEO_TYPE, type);
-        long ll = db.insert(TABLE_VIDEOS, null, values);
-        return ll;
+        return db.insert(TABLE_VIDEOS, null, values);
     }
 
     public ArrayList<DownloadData> getDownloadingList() {
@@ -355,8 +347,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_EBOOK_TEXT, ebook_text);
         values.put(KEY_EBOOK_PATH, ebook_path);
         values.put(KEY_EBOOK_STATUS, ebook_status);
-        long ll = db.insert(TABLE_EBOOKS, null, values);
-        return ll;
+        return db.insert(TABLE_EBOOKS, null, values);
     }
 
     public ArrayList<CardsData> getAllCards() {
@@ -863,9 +854,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // The count from getCount is stored in the sid column of the row with that id.
         values.put(KEY_SHARE_SID, shareData.getCount());
-        int ans = db.update(TABLE_SHARE, values, KEY_SHARE_ID + " = ?",
+        return db.update(TABLE_SHARE, values, KEY_SHARE_ID + " = ?",
                 new String[]{String.valueOf(shareData.getId())});
-        return ans;
     }
 
     /**
