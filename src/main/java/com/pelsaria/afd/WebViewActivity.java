@@ -25,8 +25,8 @@ public class WebViewActivity extends Activity {
     private WebView webView;
     private AppData appData;
     private boolean isruning=false;
-    private int chek;
-    private String aName;
+    private int page;
+    private String activityName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,10 +39,10 @@ public class WebViewActivity extends Activity {
         imageViewSetting.setVisibility(View.INVISIBLE);
         appData = (AppData)getApplication();
         webView = (WebView)findViewById(R.id.webView);
-        // The intent must carry both "value" and "activityName"; aName is compared directly in
+        // The intent must carry both "value" and "activityName"; activityName is compared directly in
         // startActivity().
-        chek = getIntent().getExtras().getInt("value");
-        aName = getIntent().getExtras().getString("activityName");
+        page = getIntent().getExtras().getInt("value");
+        activityName = getIntent().getExtras().getString("activityName");
         appData.setContext(this);
         startSettingFragment();
         imageViewBackListener();
@@ -63,7 +63,7 @@ public class WebViewActivity extends Activity {
     protected void startSettingFragment() {
 
         // Values 1 to 5 pick a page; any other value leaves the header and the web view empty.
-        switch (chek) {
+        switch (page) {
 
             case 1:
                 textViewHeader.setText("Accounting Quiz Game");
@@ -164,7 +164,7 @@ public class WebViewActivity extends Activity {
     public void startActivity() {
 
         // Any name other than "MainActivity", ignoring case, goes to LegalActivity.
-        if (aName.equalsIgnoreCase("MainActivity")){
+        if (activityName.equalsIgnoreCase("MainActivity")){
             finish();
             startActivity(new Intent(this, MainActivity.class));
         } else {

@@ -244,12 +244,12 @@ public class AudioActivity extends Activity implements InAppStateListener {
 			finish();
 		} else {
 
-			openExitDialog();
+			openMainActivity();
 
 		}
 
 	}
-	private void openExitDialog() {
+	private void openMainActivity() {
 		Intent intent = new Intent(AudioActivity.this,MainActivity.class);
 		startActivity(intent);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

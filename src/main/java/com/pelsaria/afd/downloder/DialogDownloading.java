@@ -87,8 +87,8 @@ public class DialogDownloading extends Dialog implements
 			// R.string.button_pause, ignoring case, confirming pauses url; any other text starts a
 			// download with the stored position, url and info. The context must be a
 			// DownloadingActivity, or the cast throws.
-			String dialogMessage = ((Button) view).getText().toString();
-			if (dialogMessage
+			String buttonText = ((Button) view).getText().toString();
+			if (buttonText
 					.equalsIgnoreCase(context
 							.getResources()
 							.getString(

@@ -717,12 +717,12 @@ public class LessonDetailActivity extends Activity implements
 
 	}
 
-	public void shareToGMail(String emailTo, String emailCC, String emailText,
+	public void shareToGMail(String emailTo, String subject, String emailText,
 			Activity activityIn) {
 
 		try {
 			final Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.putExtra(Intent.EXTRA_SUBJECT, emailCC);
+			intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 			intent.putExtra(Intent.EXTRA_TEXT, emailText);
 			intent.setData(Uri.parse("mailto:" + emailTo));
 			startActivity(intent);

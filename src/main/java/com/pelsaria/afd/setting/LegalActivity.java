@@ -90,32 +90,32 @@ public class LegalActivity extends Activity {
 	 * each row's target. Ids 1, 2 and 3 send value 3, 4 and 5. An id with no case does nothing.
 	 */
 	protected void startSettingFragment(int position) {
-		int textid = legalList.get(position).getId();
+		int legalId = legalList.get(position).getId();
 
-		switch (textid) {
+		switch (legalId) {
 			case 1:
-				Intent intfeed = new Intent(this, WebViewActivity.class);
-				intfeed.putExtra("value", 3);
-				intfeed.putExtra("activityName", "LegalActivity");
-				startActivity(intfeed);
+				Intent intPrivacy = new Intent(this, WebViewActivity.class);
+				intPrivacy.putExtra("value", 3);
+				intPrivacy.putExtra("activityName", "LegalActivity");
+				startActivity(intPrivacy);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				finish();
 				break;
 
 			case 2:
-				Intent intRate = new Intent(this, WebViewActivity.class);
-				intRate.putExtra("value", 4);
-				intRate.putExtra("activityName", "LegalActivity");
-				startActivity(intRate);
+				Intent intTerms = new Intent(this, WebViewActivity.class);
+				intTerms.putExtra("value", 4);
+				intTerms.putExtra("activityName", "LegalActivity");
+				startActivity(intTerms);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				finish();
 				break;
 
 			case 3:
-				Intent intShare = new Intent(this, WebViewActivity.class);
-				intShare.putExtra("value", 5);
-				intShare.putExtra("activityName", "LegalActivity");
-				startActivity(intShare);
+				Intent intDisclaimer = new Intent(this, WebViewActivity.class);
+				intDisclaimer.putExtra("value", 5);
+				intDisclaimer.putExtra("activityName", "LegalActivity");
+				startActivity(intDisclaimer);
 				overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 				finish();
 				break;

@@ -96,9 +96,9 @@ public class SettingActivity extends Activity {
 	 * must start SettingActivity again to return, as LegalActivity does. Contact only opens mail.
 	 */
 	protected void startSettingFragment(int position) {
-		int textid = settingList.get(position).getId();
+		int settingId = settingList.get(position).getId();
 
-		switch (textid) {
+		switch (settingId) {
 			case 1:
 				Intent intSubscribe = new Intent(this, SubscribeActivity.class);
 				intSubscribe.putExtra("fromSignup", true);

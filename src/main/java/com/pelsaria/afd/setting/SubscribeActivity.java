@@ -175,23 +175,23 @@ public class SubscribeActivity extends Activity implements View.OnClickListener 
 	 * NetworkOnMainThreadException for network access there. A null or blank address sends
 	 * nothing.
 	 */
-	protected void SendEmailInformation(final String email2,final String li,final String topic)
+	protected void SendEmailInformation(final String email,final String listid,final String topic)
 	{
 
-		Runnable getImageData = new Runnable() 
+		Runnable runnable = new Runnable() 
 		{
 			@Override
 			public void run() {
 
-				if (email2 != null && email2.toString().trim().length()>0) 
+				if (email != null && email.toString().trim().length()>0) 
 				{
-					addToList(email2.toString(),li,topic);
+					addToList(email.toString(),listid,topic);
 
 				}
 			}
 		};
 
-		final Thread t = new Thread(getImageData);
+		final Thread t = new Thread(runnable);
 		t.start();
 	}
 
@@ -199,15 +199,15 @@ public class SubscribeActivity extends Activity implements View.OnClickListener 
 	 * Subscribes without double opt-in, with update_existing set, so an address already on the
 	 * list is updated rather than rejected. IO and MailChimp errors are only printed.
 	 */
-	protected void addToList(final String email2,String  li,String topic) 
+	protected void addToList(final String email,String  listid,String topic) 
 	{
 
 		MailChimpClient mailChimpClient = new MailChimpClient();
 		SubscribeMethod subscribeMethod = new SubscribeMethod();
 		subscribeMethod.apikey = "YOUR_MAILCHIMP_API_KEY"; //Enter Your API key
-		subscribeMethod.id = li;   //Enter Your List ID
+		subscribeMethod.id = listid;   //Enter Your List ID
 		subscribeMethod.email = new Email();
-		subscribeMethod.email.email = email2;  // email entered in the dialog
+		subscribeMethod.email.email = email;  // email entered in the dialog
 		subscribeMethod.double_optin = false;	
 		subscribeMethod.update_existing = true;
 		subscribeMethod.merge_vars = new SignUpActivity.MergeVars(topic);

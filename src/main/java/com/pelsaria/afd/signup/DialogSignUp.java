@@ -28,10 +28,10 @@ public class DialogSignUp extends Dialog implements
     private Context context;
 
 
-    public DialogSignUp(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
-        tf = Typeface.createFromAsset(paramContext.getAssets(),
+    public DialogSignUp(Context context) {
+        super(context);
+        this.context = context;
+        tf = Typeface.createFromAsset(context.getAssets(),
                 "fonts/opensans_light.ttf");
     }
 

@@ -295,16 +295,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The audio_downoding_status argument fills the video's downloading status column. video_path
+     * video_path
      * stays NULL until updateVideos or updateAllVideos writes it.
      */
-    public long addVideo(String video_text, String video_url, String video_status, String audio_downoding_status, String type) {
+    public long addVideo(String video_text, String video_url, String video_status, String video_downloding_status, String type) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_VIDEOS_TEXT, video_text);
         values.put(KEY_VIDEO_URL, video_url);
         values.put(KEY_VIDEO_STATUS, video_status);
-        values.put(KEY_VIDEO_DOWNLODING_STATUS, audio_downoding_status);
+        values.put(KEY_VIDEO_DOWNLODING_STATUS, video_downloding_status);
         values.put(KEY_VIDEO_TYPE, type);
         return db.insert(TABLE_VIDEOS, null, values);
     }
@@ -830,10 +830,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Returns the share row with that id, or null when there is none.
      */
-    public ShareData getShare(int lesson_id) {
+    public ShareData getShare(int share_id) {
         ShareData data = null;
-        // The argument is compared with the share row's own id, whatever the parameter is named.
-        String selectQuery = "SELECT  * FROM " + TABLE_SHARE + " WHERE " + KEY_SHARE_ID + " = " + lesson_id;
+        String selectQuery = "SELECT  * FROM " + TABLE_SHARE + " WHERE " + KEY_SHARE_ID + " = " + share_id;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = db.rawQuery(selectQuery, null);
         System.out.println(c.getCount());

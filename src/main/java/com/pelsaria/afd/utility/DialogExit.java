@@ -72,9 +72,9 @@ public class DialogExit extends Dialog implements View.OnClickListener {
      * The listener is optional; without one the dialog just closes. onClick calls dismiss again
      * afterwards, which does nothing on a dialog already dismissed.
      */
-    private void statusExit(String yes) {
+    private void statusExit(String result) {
         if (mDialogResult != null) {
-            mDialogResult.finish(yes);
+            mDialogResult.finish(result);
 
         }
         dismiss();

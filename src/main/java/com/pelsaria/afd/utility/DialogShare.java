@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class DialogShare extends Dialog implements View.OnClickListener {
     private Context context;
     private Button buttonYes, buttonNo;
-    private TextView textViewDialogSignUp;
+    private TextView textViewDialogName;
     private String toMinte;
     private AppData appData;
     public static String PREF_FEEDBACK = "feedback";
@@ -54,12 +54,12 @@ public class DialogShare extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_share);
         appData = (AppData) context.getApplicationContext();
 
-        textViewDialogSignUp = (TextView) findViewById(R.id.textViewDialogName);
+        textViewDialogName = (TextView) findViewById(R.id.textViewDialogName);
         buttonYes = (Button) findViewById(R.id.buttonYes);
         buttonNo = (Button) findViewById(R.id.buttonNo);
 
 
-        textViewDialogSignUp.setTypeface(tf);
+        textViewDialogName.setTypeface(tf);
         buttonYes.setTypeface(tf);
         buttonNo.setTypeface(tf);
 

@@ -8,9 +8,9 @@ public class ShareData {
 	private int id;
 	private int count;
 
-	public ShareData(int id, int sid) {
+	public ShareData(int id, int count) {
 		this.id = id;
-		this.count = sid;
+		this.count = count;
 	}
 
 	public int getId() {

@@ -102,7 +102,7 @@ public class VideoActivity extends Activity implements InAppStateListener
 		backOnClickListener();
 		cancelOnClickListener();
 		
-		audioListItemSetOnClickListener();
+		videoListItemSetOnClickListener();
 	}
 
 	private void getVideoData()
@@ -122,7 +122,7 @@ public class VideoActivity extends Activity implements InAppStateListener
 		textViewSearchMessage.setTypeface(tf);
 	}
 	
-	private void audioListItemSetOnClickListener()
+	private void videoListItemSetOnClickListener()
 	{
 		listViewVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -289,10 +289,10 @@ public class VideoActivity extends Activity implements InAppStateListener
 	protected void startMainActivity()
 	{
 		keyboardStatus(false);
-		openExitDialog();
+		openMainActivity();
 	}
 	
-	private void openExitDialog()
+	private void openMainActivity()
 	{
 		Intent intent = new Intent(VideoActivity.this,
 				MainActivity.class);

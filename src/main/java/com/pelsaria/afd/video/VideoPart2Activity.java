@@ -90,7 +90,7 @@ public class VideoPart2Activity extends Activity implements InAppStateListener {
 	  cancelOnClickListener();
 	  
 	  
-	  audioListItemSetOnClickListener();
+	  videoListItemSetOnClickListener();
 	 }
 
 	 
@@ -114,7 +114,7 @@ public class VideoPart2Activity extends Activity implements InAppStateListener {
 		}
 
 	 
-		private void audioListItemSetOnClickListener() {
+		private void videoListItemSetOnClickListener() {
 			listViewVideo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				 @Override
 				    public void onItemClick(AdapterView<?> parent, View view,
@@ -251,10 +251,10 @@ public class VideoPart2Activity extends Activity implements InAppStateListener {
 	  
 	  protected void startMainActivity() {
 			keyboardStatus(false);
-			openExitDialog();
+			openMainActivity();
 		}
 
-		private void openExitDialog() {
+		private void openMainActivity() {
 			Intent i = new Intent(this, MainActivity.class);
 			startActivity(i);
 			overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
