@@ -39,8 +39,8 @@ public class WebViewActivity extends Activity {
         imageViewSetting.setVisibility(View.INVISIBLE);
         appData = (AppData)getApplication();
         webView = (WebView)findViewById(R.id.webView);
-        // The intent must carry both "value" and "activityName"; activityName is compared directly in
-        // startActivity().
+        // The intent must carry both "value" and "activityName"; activityName is compared
+        // directly in startActivity().
         page = getIntent().getExtras().getInt("value");
         activityName = getIntent().getExtras().getString("activityName");
         appData.setContext(this);

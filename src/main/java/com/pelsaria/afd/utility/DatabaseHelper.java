@@ -295,8 +295,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * video_path
-     * stays NULL until updateVideos or updateAllVideos writes it.
+     * video_path stays NULL until updateVideos or updateAllVideos writes it.
      */
     public long addVideo(String video_text, String video_url, String video_status, String video_downloding_status, String type) {
         SQLiteDatabase db = this.getWritableDatabase();
